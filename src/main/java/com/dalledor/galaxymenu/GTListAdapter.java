@@ -64,6 +64,6 @@ public class GTListAdapter extends ArrayAdapter<GTItems> {
  }
  
  public GTItems getGTItems(int position){
-  return GTItems.get(position);
+  return gtitemsArrayList.get(position);
  }
 }
