@@ -153,14 +153,14 @@ public class GTini extends Activity {
 
 			// Checked in Java before the shell starts, so it reflects the state at click time.
 			if (!myGold.exists()) {
-				outputStream.writeBytes("cat /mnt/sdcard/GalaxyTools/GalaxyTools.ini > " + getFilesDir().getParent() +
-						"/GalaxyTools.ini.gold\n");
+				outputStream.writeBytes("cat " + Environment.getExternalStorageDirectory().getPath().toString() +
+						"/GalaxyTools/GalaxyTools.ini > " + getFilesDir().getParent() + "/GalaxyTools.ini.gold\n");
 			}
-			outputStream.writeBytes("cat /mnt/sdcard/GalaxyTools/GalaxyTools.ini > " + getFilesDir().getParent() +
-					"/GalaxyTools.ini.bk\n");
+			outputStream.writeBytes("cat " + Environment.getExternalStorageDirectory().getPath().toString() +
+					"/GalaxyTools/GalaxyTools.ini > " + getFilesDir().getParent() + "/GalaxyTools.ini.bk\n");
 			// This must stay after the backup line, or the backup would hold the new text.
 			outputStream.writeBytes("cat " + getFilesDir().getParent() + "/GalaxyTools.ini > " +
-					"/mnt/sdcard/GalaxyTools/GalaxyTools.ini\n");
+					Environment.getExternalStorageDirectory().getPath().toString() + "/GalaxyTools/GalaxyTools.ini\n");
 
 			outputStream.flush();
 			outputStream.writeBytes("exit\n");
